@@ -1,0 +1,7 @@
+// Stands in for Minecraft's EquipmentSlot.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND,
+    HEAD
+}

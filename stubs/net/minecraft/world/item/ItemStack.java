@@ -1,0 +1,10 @@
+// Stands in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.ItemLike;
+
+public record ItemStack(ItemLike item) {
+    public Item getItem() {
+        return this.item.asItem();
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for FML's ModLoadingContext.
+package net.neoforged.fml;
+
+public final class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+    private ModContainer activeContainer;
+    public static ModLoadingContext get() {
+        return INSTANCE;
+    }
+    public ModContainer getActiveContainer() {
+        return this.activeContainer;
+    }
+    public void setActiveContainer(ModContainer container) {
+        this.activeContainer = container;
+    }
+}
