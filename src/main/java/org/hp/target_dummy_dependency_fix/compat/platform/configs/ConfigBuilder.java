@@ -154,7 +154,7 @@ public final class ConfigBuilder {
     private static <T> T decodeObject(List<? extends String> values, com.google.common.base.Supplier<T> def, Codec<T> codec) {
         JsonObject json = new JsonObject();
         for (String value : values) {
-            int split = value.lastIndexOf('=');
+            int split = value.indexOf('=');
             if (split <= 0) {
                 continue;
             }
