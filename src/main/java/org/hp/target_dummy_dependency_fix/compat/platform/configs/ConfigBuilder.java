@@ -35,8 +35,8 @@ public final class ConfigBuilder {
         return new ConfigBuilder(id, type);
     }
 
-    public ConfigBuilder comment(String key) {
-        this.builder.comment(key);
+    public ConfigBuilder comment(String comment) {
+        this.builder.comment(comment);
         return this;
     }
 
@@ -55,8 +55,8 @@ public final class ConfigBuilder {
         return this;
     }
 
-    public ConfigBuilder push(String s) {
-        this.builder.push(s);
+    public ConfigBuilder push(String category) {
+        this.builder.push(category);
         return this;
     }
 

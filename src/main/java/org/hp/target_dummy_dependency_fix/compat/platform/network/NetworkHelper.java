@@ -41,17 +41,17 @@ public final class NetworkHelper {
 
 
     public interface RegisterMessagesEvent {
-        void registerClientBound(CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, ?> msgClass);
-        void registerServerBound(CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, ?> msgClass);
+        void registerClientBound(CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, ?> typeAndCodec);
+        void registerServerBound(CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, ?> typeAndCodec);
     }
 
     private record RegisterMessagesEventImpl(PayloadRegistrar reg) implements RegisterMessagesEvent {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void registerClientBound(CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, ?> msgClass) {
+        public void registerClientBound(CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, ?> typeAndCodec) {
             CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, Message> type =
-                    (CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, Message>) msgClass;
+                    (CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, Message>) typeAndCodec;
             this.reg.playToClient(
                     type.type(), type.codec(),
                     (msg, ctx) -> msg.handle(new MessageContext(ctx))
@@ -60,9 +60,9 @@ public final class NetworkHelper {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void registerServerBound(CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, ?> msgClass) {
+        public void registerServerBound(CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, ?> typeAndCodec) {
             CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, Message> type =
-                    (CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, Message>) msgClass;
+                    (CustomPacketPayload.TypeAndCodec<RegistryFriendlyByteBuf, Message>) typeAndCodec;
             this.reg.playToServer(
                     type.type(), type.codec(),
                     (msg, ctx) -> msg.handle(new MessageContext(ctx))
