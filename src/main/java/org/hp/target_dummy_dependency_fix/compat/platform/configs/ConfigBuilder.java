@@ -115,10 +115,9 @@ public final class ConfigBuilder {
     }
 
     public <T> Supplier<T> defineObject(String key, com.google.common.base.Supplier<T> def, Codec<T> codec) {
-        List<String> defEntries = encodeObject(def.get(), codec);
         var val = this.builder.defineListAllowEmpty(
                 key,
-                defEntries,
+                encodeObject(def.get(), codec),
                 o -> o instanceof String s && s.contains("=")
         );
         return () -> decodeObject(val.get(), def, codec);
@@ -126,10 +125,9 @@ public final class ConfigBuilder {
 
     public ModConfigHolder build() {
         ModConfigSpec spec = this.builder.build();
-        var forgeType = this.type.toForgeType();
 
         ModConfig config = ConfigTracker.INSTANCE.registerConfig(
-                forgeType,
+                this.type.toForgeType(),
                 spec,
                 ModLoadingContext.get().getActiveContainer(),
                 this.id.getNamespace() + "-" + this.id.getPath() + ".toml"

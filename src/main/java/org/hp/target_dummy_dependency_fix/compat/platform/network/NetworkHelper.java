@@ -22,12 +22,8 @@ public final class NetworkHelper {
     }
 
     public static void addNetworkRegistration(Consumer<RegisterMessagesEvent> listener, int protocolVersion) {
-        CompatEventBus.get().addListener((RegisterPayloadHandlersEvent event) -> {
-            PayloadRegistrar reg = event
-                    .registrar(String.valueOf(protocolVersion));
-
-            listener.accept(new RegisterMessagesEventImpl(reg));
-        });
+        CompatEventBus.get().addListener((RegisterPayloadHandlersEvent event) ->
+                listener.accept(new RegisterMessagesEventImpl(event.registrar(String.valueOf(protocolVersion)))));
     }
 
     public static void sendToClientPlayer(ServerPlayer player, CustomPacketPayload msg) {
